@@ -166,7 +166,7 @@ public static void saveSolve(boolean saveMessageWindow)
 		s += "y="+y+"\n";
 		s += "z="+z+"\n";
 		s += "time="+time+"\n";
-		s += "moves="+moveCounter+"\n";
+		s += "moves="+getMoves()+"\n";
 		s += "stickers=";
 		for(int a = 0; a < 6; a++)
 		{
@@ -205,7 +205,7 @@ public static void saveSolve(boolean saveMessageWindow)
 		outStream.print(s);
 		// Both values are summed from session and loaded time. With 0 ms elapsed this divides by
 		// zero and yields Infinity or NaN, which is hashed as text just like any other value.
-		double val = (1000.0*moveCounter/time);
+		double val = (1000.0*getMoves()/time);
 		// loadSolve rebuilds this exact string, so the appended suffix and the text form of val
 		// must stay identical on both sides.
 		String checkInfo = s+""+val+"colors=";
@@ -267,10 +267,11 @@ public static void loadSolve(boolean saveMessageWindow)
 			//continue on loading things in
 			changeSize(Integer.parseInt(s[1].substring(2)), Integer.parseInt(s[2].substring(2)),
 					Integer.parseInt(s[3].substring(2)));
-			// The loaded time and moves carry over as offsets, and both timers restart from zero
-			// on top of them.
+			// The loaded time and moves carry over as offsets, and the move counter and both timers
+			// restart from zero on top of them.
 			extraTime = time;
 			extraMoves = moves;
+			moveCounter = 0;
 			int frameW = Integer.parseInt(s[7].substring(11));
 			int frameH = Integer.parseInt(s[8].substring(12));
 			frame.setSize(frameW, frameH);
@@ -341,6 +342,7 @@ private static void getMenus(JFrame frame)
 	makeMenuItem("Load Solve", menuListener, fileMenu, true);
 	makeMenuItem("Exit", menuListener, fileMenu, true);
 	makeMenuItem("Change Cube Size", menuListener, optionsMenu, true);
+	makeMenuItem("Set Keys", menuListener, optionsMenu, true);
 	makeCheckBoxMenuItem("Cubical Puzzle", menuListener, optionsMenu, true, false);
 	makeCheckBoxMenuItem("Thick Lines", menuListener, optionsMenu, true, false);
 	makeCheckBoxMenuItem("Guide Lines", menuListener, optionsMenu, true, false);
@@ -452,7 +454,7 @@ public static double getTPS()
 	double time = solveTimer.getTime()+extraTime;
 	// Rounds to two decimals. A zero time gives Infinity, or NaN when moves are also zero, and NaN
 	// passes the cap below unchanged.
-	double tps = Math.round((100000*moveCounter/time))/100.0;
+	double tps = Math.round((100000*getMoves()/time))/100.0;
 	if(tps > 10000)
 		return Double.POSITIVE_INFINITY;
 	return tps;

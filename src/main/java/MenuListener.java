@@ -31,7 +31,8 @@ public class MenuListener implements ActionListener
 		}
 		else if(source.equals("Set Keys"))
 		{
-			
+			for(int i = 0; i < 8; i++)
+				CubeKeyListener.showKeyGetDialog(i);
 		}
 		else if(source.equals("Cubical Puzzle"))
 		{
