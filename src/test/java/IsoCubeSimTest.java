@@ -87,7 +87,7 @@ public class IsoCubeSimTest
 		release(code);
 	}
 
-	/** Drags vertically by dy on the left face, where a press is as in the first screenshot. */
+	/** Drags vertically by dy from a point on the left (front) face, in its far column. */
 	static void dragLeftFace(int dy)
 	{
 		double len = IsoCubeSim.frameHeight / 2.0 - 20;
