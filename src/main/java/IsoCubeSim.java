@@ -274,7 +274,9 @@ public static void loadSolve(boolean saveMessageWindow)
 			moveCounter = 0;
 			int frameW = Integer.parseInt(s[7].substring(11));
 			int frameH = Integer.parseInt(s[8].substring(12));
-			frame.setSize(frameW, frameH);
+			// The saved size is the drawing area's, so the frame gets what it has around it too.
+			frame.setSize(frameW + frame.getWidth() - component.getWidth(),
+					frameH + frame.getHeight() - component.getHeight());
 			startOK = Boolean.parseBoolean(s[9].substring(8));
 			finishOK = Boolean.parseBoolean(s[10].substring(9));
 			String[] viewS = s[11].substring(5).split(",", 0);

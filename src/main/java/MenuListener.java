@@ -81,7 +81,13 @@ public class MenuListener implements ActionListener
 				// absorbs it. Input without exactly three parts is ignored.
 				String[] arr = temp.split("x", 0);
 				if(arr.length == 3)
+				{
 					IsoCubeSim.changeSize(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]), Integer.parseInt(arr[2]));
+					IsoCubeSim.finishOK = false;
+					IsoCubeSim.moveCounter = 0;
+					IsoCubeSim.extraTime = 0;
+					IsoCubeSim.extraMoves = 0;
+				}
 			}
 			catch(Exception e)
 			{

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -153,6 +154,18 @@ public class IsoCubeSimTest
 		edt(() -> {});
 	}
 
+	/** The drawing area's size as WxH, once it is the expected one or the wait is over. */
+	static String drawingSize(String expected) throws Exception
+	{
+		String shown = "";
+		for(int i = 0; i < 50 && !expected.equals(shown); i++)
+		{
+			tick();
+			shown = IsoCubeSim.component.getWidth() + "x" + IsoCubeSim.component.getHeight();
+		}
+		return shown;
+	}
+
 	static int[][][] copy(int[][][] s)
 	{
 		int[][][] c = new int[6][][];
@@ -269,12 +282,20 @@ public class IsoCubeSimTest
 		assertEquals(4, IsoCubeSim.x);
 		edt(() -> key(KeyEvent.VK_MINUS));
 		assertEquals(3, IsoCubeSim.z);
+		// a size change during a timed solve is no valid finish, and the new cube starts at 0 moves
+		edt(() -> {
+			key(KeyEvent.VK_S);
+			dragLeftFace(100);
+		});
 		for(String input : new String[] { "2x3x3", "5x5", "axbxc" })
 		{
 			menu("Change Cube Size");
 			answer(input);
 			assertEquals("2 3 3", IsoCubeSim.x + " " + IsoCubeSim.y + " " + IsoCubeSim.z);
 		}
+		tick();
+		assertEquals(Color.RED, IsoCubeSim.component.labelColor);
+		assertEquals(0, IsoCubeSim.getMoves());
 		edt(() -> {
 			IsoCubeSim.changeSize(1, 1, 1);
 			IsoCubeSim.changeSize(0, 4, 4);
@@ -318,7 +339,9 @@ public class IsoCubeSimTest
 		Thread.sleep(30);
 		choose("Save Solve", f);
 		int[][][] saved = copy(IsoCubeSim.component.stickers);
-		long time = Long.parseLong(Files.readAllLines(f.toPath()).get(4).substring(5));
+		List<String> lines = Files.readAllLines(f.toPath());
+		long time = Long.parseLong(lines.get(4).substring(5));
+		String size = lines.get(7).substring(11) + "x" + lines.get(8).substring(12);
 		assertTrue(time > 0);
 		edt(() -> {
 			dragLeftFace(100);
@@ -327,6 +350,7 @@ public class IsoCubeSimTest
 			IsoCubeSim.component.view = new int[] { 0, 1, 2 };
 		});
 		choose("Load Solve", f);
+		assertEquals(size, drawingSize(size));
 		assertTrue(Arrays.deepEquals(saved, IsoCubeSim.component.stickers));
 		assertArrayEquals(new int[] { 1, 5, 2 }, IsoCubeSim.component.view);
 		assertEquals(1, IsoCubeSim.component.zoomFactor);
@@ -340,6 +364,7 @@ public class IsoCubeSimTest
 		choose("Save Solve", f);
 		edt(() -> key(KeyEvent.VK_R));
 		choose("Load Solve", f);
+		assertEquals(size, drawingSize(size));
 		assertEquals(3, IsoCubeSim.getMoves());
 		assertFalse(IsoCubeSim.component.isSolved());
 	}
