@@ -210,10 +210,12 @@ public static void saveSolve(boolean saveMessageWindow)
 		// must stay identical on both sides.
 		String checkInfo = s+""+val+"colors=";
 		outStream.println("checksum="+getMD5(checkInfo));
+		outStream.close();
 	}
     catch (Exception e)
     {
     	System.out.println("ERROR: "+e);
+    	JOptionPane.showMessageDialog(frame, "Save failed!");
     }
 }
 
@@ -231,9 +233,8 @@ public static void loadSolve(boolean saveMessageWindow)
 		return;
 	
 	File inFile = chooser.getSelectedFile();
-	try
+	try(BufferedReader scan = new BufferedReader(new FileReader(inFile)))
 	{
-		BufferedReader scan = new BufferedReader(new FileReader(inFile));
 		int numLines = 100;
 		String[] s = new String[numLines];
 		String temp = "";
@@ -320,6 +321,7 @@ public static void loadSolve(boolean saveMessageWindow)
     catch (Exception e)
     {
     	System.out.println("ERROR: "+e);
+    	JOptionPane.showMessageDialog(frame, "Load failed!");
     }
 }
 
