@@ -801,7 +801,7 @@ public class CubeComponent extends JComponent
 									.isHalfTurn()) ? 2 : 1 + rn.nextInt(3);
 								// Move arguments are amount, face slot, then slice. The layer is
 								// always at least 1, so scrambles never rotate the whole cube.
-								Move mtu = new Move((byte) tt, (byte) f, (short) ll, 0L);
+								Move mtu = new Move(tt, f, ll, 0L);
 								move(mtu, false);
 							}
 					}

@@ -208,7 +208,7 @@ public static void saveSolve(boolean saveMessageWindow)
 		double val = (1000.0*getMoves()/time);
 		// loadSolve rebuilds this exact string, so the appended suffix and the text form of val
 		// must stay identical on both sides.
-		String checkInfo = s+""+val+"colors=";
+		String checkInfo = s+val+"colors=";
 		outStream.println("checksum="+getMD5(checkInfo));
 		outStream.close();
 	}
@@ -260,7 +260,7 @@ public static void loadSolve(boolean saveMessageWindow)
 		long time = Long.parseLong(s[4].substring(5));
 		// The rate must be computed from the same moves and time as at save, so the double formats
 		// to the same text.
-		checkInfo += ""+(1000.0*moves/time)+"colors=";
+		checkInfo += (1000.0*moves/time)+"colors=";
 		
 		String checkS = s[15].substring(9);
 		if(checkS.equals(getMD5(checkInfo)))
