@@ -816,23 +816,23 @@ public class CubeComponent extends JComponent
 					return;
 				if (turn == 2) // 180 deg turn
 					{
-						int sizeX = stickers[face].length;
-						int sizeZ = stickers[face][0].length;
+						int sizeZ = stickers[face].length;
+						int sizeX = stickers[face][0].length;
 						// Half turn: each cell swaps with its point reflection. Only the first
 						// half of the rows is walked, so no pair is swapped twice.
-						for (int z = 0; z < sizeX / 2; z++)
-							for (int x = 0; x < sizeZ; x++)
+						for (int z = 0; z < sizeZ / 2; z++)
+							for (int x = 0; x < sizeX; x++)
 								stickerSwap(
 									new int[] { face, z, x },
-									new int[] { face, sizeX - z - 1, sizeZ - x - 1 });
+									new int[] { face, sizeZ - z - 1, sizeX - x - 1 });
 						// With an odd number of rows the middle row pairs with itself, so only its
 						// first half of columns is swapped.
-						if (sizeX % 2 == 1)
+						if (sizeZ % 2 == 1)
 							// The middle row is mirrored within itself
-							for (int x = 0; x < sizeZ / 2; x++)
+							for (int x = 0; x < sizeX / 2; x++)
 								stickerSwap(
-									new int[] { face, sizeX / 2, x },
-									new int[] { face, sizeX / 2, sizeZ - x - 1 });
+									new int[] { face, sizeZ / 2, x },
+									new int[] { face, sizeZ / 2, sizeX - x - 1 });
 					}
 				else
 					{
