@@ -613,52 +613,52 @@ public class CubeComponent extends JComponent
 				// view[k] is the stored face shown in slot k (0=F, 1=U, 2=R). 5 - face gives the
 				// opposite face, so a slot that moves to the back side gets the opposite of what
 				// it held.
-				if (type == 0 && turn == 1) // Quarter turn around F
+				if (type == 0 && turn == CLOCKWISE) // Quarter turn around F
 					{
 						int temp = view[FACE_R];
 						view[FACE_R] = view[FACE_U];
 						view[FACE_U] = 5 - temp;
 					}
-				else if (type == 0 && turn == 2) // 180degrees
+				else if (type == 0 && turn == TURN_180) // 180degrees
 					{
 						view[FACE_U] = 5 - view[FACE_U];
 						view[FACE_R] = 5 - view[FACE_R];
 					}
-				else if (type == 0 && turn == 3) // Inverse quarter turn around F
+				else if (type == 0 && turn == COUNTER) // Inverse quarter turn around F
 					{
 						int temp = view[FACE_U];
 						view[FACE_U] = view[FACE_R];
 						view[FACE_R] = 5 - temp;
 					}
-				else if (type == 1 && turn == 1) // Quarter turn around U
+				else if (type == 1 && turn == CLOCKWISE) // Quarter turn around U
 					{
 						int temp = view[FACE_F];
 						view[FACE_F] = view[FACE_R];
 						view[FACE_R] = 5 - temp;
 					}
-				else if (type == 1 && turn == 2) // 180degrees
+				else if (type == 1 && turn == TURN_180) // 180degrees
 					{
 						view[FACE_F] = 5 - view[FACE_F];
 						view[FACE_R] = 5 - view[FACE_R];
 					}
-				else if (type == 1 && turn == 3) // Inverse quarter turn around U
+				else if (type == 1 && turn == COUNTER) // Inverse quarter turn around U
 					{
 						int temp = view[FACE_R];
 						view[FACE_R] = view[FACE_F];
 						view[FACE_F] = 5 - temp;
 					}
-				else if (type == 2 && turn == 1) // Quarter turn around R
+				else if (type == 2 && turn == CLOCKWISE) // Quarter turn around R
 					{
 						int temp = view[FACE_U];
 						view[FACE_U] = view[FACE_F];
 						view[FACE_F] = 5 - temp;
 					}
-				else if (type == 2 && turn == 2) // 180degrees
+				else if (type == 2 && turn == TURN_180) // 180degrees
 					{
 						view[FACE_U] = 5 - view[FACE_U];
 						view[FACE_F] = 5 - view[FACE_F];
 					}
-				else if (type == 2 && turn == 3) // Inverse quarter turn around R
+				else if (type == 2 && turn == COUNTER) // Inverse quarter turn around R
 					{
 						int temp = view[FACE_F];
 						view[FACE_F] = view[FACE_U];
@@ -686,7 +686,7 @@ public class CubeComponent extends JComponent
 				int dim = 3 * getDepth(type); // Primary dimension
 				
 				for (int y = 3 * (minY - 1); y < 3 * (maxY); y++)
-					if (turn != 2)
+					if (turn != TURN_180)
 						{
 							// Length of the side ring that is cycled; it comes from the axis two
 							// places further on, modulo 3.
@@ -798,7 +798,7 @@ public class CubeComponent extends JComponent
 								// Layers on a rectangular face may only take half turns, and so
 								// may every layer in half-turn-only mode.
 								int tt = (stickers[view[f]].length != stickers[view[f]][0].length || IsoCubeSim
-									.isHalfTurn()) ? 2 : 1 + rn.nextInt(3);
+									.isHalfTurn()) ? TURN_180 : 1 + rn.nextInt(3);
 								// Move arguments are amount, face slot, then slice. The layer is
 								// always at least 1, so scrambles never rotate the whole cube.
 								Move mtu = new Move(tt, f, ll, 0L);
@@ -811,10 +811,10 @@ public class CubeComponent extends JComponent
 		// are ignored and only half turns change it.
 		private void turnFace(int face, int turn)
 			{
-				if (stickers[face].length != stickers[face][0].length && turn != 2)
+				if (stickers[face].length != stickers[face][0].length && turn != TURN_180)
 					// Type has non equal sides; it can only be turned 180 degrees
 					return;
-				if (turn == 2) // 180 deg turn
+				if (turn == TURN_180)
 					{
 						int sizeZ = stickers[face].length;
 						int sizeX = stickers[face][0].length;

@@ -234,7 +234,7 @@ public class CubeMouseListener implements MouseListener
                 component.getDepth(component.view[(n+2)%3])) 
                 && !IsoCubeSim.isRotation()) || 
             IsoCubeSim.isHalfTurn())
-            j = 2;
+            j = CubeComponent.TURN_180;
         
         // Whole-cube rotations use layer 0; face turns use the clicked layer on axis n.
         Move m = new Move(j, n, IsoCubeSim.isRotation()?0:coord[n], 
